@@ -98,17 +98,23 @@ public class GameShellTest {
         assertEquals(Arrays.asList("loadAd|3|1"), script());
         hostSends(".mpg.cm.callback", 4, null);
         hostSends(".mpg.cm.callback", 5, "true");
-        assertEquals(Arrays.asList("loadAd|3|1", "showAd|3|1", "showAd|3|1", "showAd|3|1"), script());
+        assertEquals(Arrays.asList("loadAd|3|1", "showAd|3|1", "showAd|3|1"), script());
         assertNull(ShadowToast.getLatestToast());
+        AdMgr.showVideoAd(7);
+        hostSends(".mpg.cm.callback", 5, null);
+        assertEquals("showAd|7|0", script().get(3));
     }
 
     @Test
-    public void skippedVideoFails() {
+    public void skippedOrFailedVideoFails() {
         installHost(VIDEO_ACTION);
         start();
         AdMgr.showVideoAd(4);
         hostSends(".mpg.cm.callback", 2, null);
-        assertEquals(Arrays.asList("showAd|4|0"), script());
+        AdMgr.showVideoAd(8);
+        hostSends(".mpg.cm.callback", 3, "no fill");
+        assertEquals(Arrays.asList("showAd|4|0", "showAd|8|0"), script());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

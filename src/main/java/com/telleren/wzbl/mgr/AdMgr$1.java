@@ -17,6 +17,7 @@ final class AdMgr$1 implements Runnable {
 
     @Override
     public void run() {
+        AdMgr.completeShow = false;
         MetaAdApi.get().showVideoAd(AdMgr.VIDEO_ID, new IAdCallback.IVideoIAdCallback() {
             @Override
             public void onAdClickSkip() {
@@ -58,6 +59,8 @@ final class AdMgr$1 implements Runnable {
                     AdMgr.playVideoAdFail(adId);
                 } else if ("version not support".equals(s)) {
                     AdMgr.playVideoAdFail(adId, "版本不支持联运广告");
+                } else {
+                    AdMgr.playVideoAdFail(adId);
                 }
             }
 

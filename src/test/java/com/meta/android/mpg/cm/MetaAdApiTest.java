@@ -92,7 +92,7 @@ public class MetaAdApiTest {
         for (int event : new int[] {1, 6, 2, 4, 7, 5, 1}) {
             hostSends(".mpg.cm.callback", event, "false");
         }
-        assertEquals(Arrays.asList("show", "click", "skip", "reward", "close false", "close"), recorder.events);
+        assertEquals(Arrays.asList("show", "click", "skip", "reward", "close false"), recorder.events);
     }
 
     @Test

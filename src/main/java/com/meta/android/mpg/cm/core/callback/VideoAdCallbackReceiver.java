@@ -59,12 +59,15 @@ final class VideoAdCallbackReceiver extends BroadcastReceiver {
                     callback.onAdClickSkip();
                 }
                 break;
-            case 5: // closed, extra tells whether the reward was earned
+            case 5: // closed, extra tells whether the reward was earned; without it the callback decides
                 AdLogger.getInstance().log("VideoAdCallbackReceiver", "");
                 if (callback != null) {
                     String extra = intent.getStringExtra("callback_extra");
-                    callback.onAdClose("true".equals(extra));
-                    callback.onAdClose();
+                    if (extra != null) {
+                        callback.onAdClose("true".equals(extra));
+                    } else {
+                        callback.onAdClose();
+                    }
                 }
                 clearCallback();
                 break;
