@@ -102,7 +102,7 @@ public class GameShellTest {
         assertNull(ShadowToast.getLatestToast());
         AdMgr.showVideoAd(7);
         hostSends(".mpg.cm.callback", 5, null);
-        assertEquals("showAd|7|0", script().get(3));
+        assertEquals(Arrays.asList("loadAd|3|1", "showAd|3|1", "showAd|3|1", "showAd|7|0"), script());
     }
 
     @Test
