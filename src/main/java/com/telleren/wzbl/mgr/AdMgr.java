@@ -13,7 +13,7 @@ public class AdMgr {
     static boolean completeShow = false;
 
     public static void showVideoAd(int order){
-        JSBridge.mMainActivity.runOnUiThread(new AdMgr$1(order));
+        JSBridge.mMainActivity.runOnUiThread(new ShowVideoAdTask(order));
     }
 
     static void  playVideoAdFail(int order){

@@ -7,10 +7,10 @@ import com.meta.android.mpg.cm.api.IAdCallback;
 
 import demo.JSBridge;
 
-final class AdMgr$1 implements Runnable {
+final class ShowVideoAdTask implements Runnable {
     final int adId;
 
-    AdMgr$1(int i) {
+    ShowVideoAdTask(int i) {
         this.adId = i;
     }
 
