@@ -8,10 +8,10 @@ import com.meta.android.mpg.cm.api.IAdCallback;
 import demo.JSBridge;
 
 final class ShowVideoAdTask implements Runnable {
-    final int adId;
+    final int order;
 
-    ShowVideoAdTask(int i) {
-        this.adId = i;
+    ShowVideoAdTask(int order) {
+        this.order = order;
     }
 
 
@@ -21,46 +21,46 @@ final class ShowVideoAdTask implements Runnable {
         MetaAdApi.get().showVideoAd(AdMgr.VIDEO_ID, new IAdCallback.IVideoIAdCallback() {
             @Override
             public void onAdClickSkip() {
-                AdMgr.playVideoAdFail(adId);
+                AdMgr.playVideoAdFail(order);
             }
 
             @Override
             public void onAdReward() {
                 AdMgr.completeShow = true;
-                JSBridge.testAsyncCallback("showAd|" + adId + "|1");
+                JSBridge.testAsyncCallback("showAd|" + order + "|1");
             }
 
             @Override
-            public void onAdClose(Boolean aBoolean) {
-                if (aBoolean) {
-                    JSBridge.testAsyncCallback("showAd|" + adId + "|1");
+            public void onAdClose(Boolean rewarded) {
+                if (rewarded) {
+                    JSBridge.testAsyncCallback("showAd|" + order + "|1");
                 } else {
-                    AdMgr.playVideoAdFail(adId);
+                    AdMgr.playVideoAdFail(order);
                 }
             }
 
             @Override
             public void onAdClose() {
                 if (AdMgr.completeShow) {
-                    JSBridge.testAsyncCallback("showAd|" + adId + "|1");
+                    JSBridge.testAsyncCallback("showAd|" + order + "|1");
                 } else {
-                    AdMgr.playVideoAdFail(adId);
+                    AdMgr.playVideoAdFail(order);
                 }
             }
 
             @Override
             public void onAdShow() {
-                JSBridge.testAsyncCallback("loadAd|" + adId + "|1");
+                JSBridge.testAsyncCallback("loadAd|" + order + "|1");
             }
 
             @Override
-            public void onAdShowFailed(int i, String s) {
-                if ("uninitialized verification".equals(s)) {
-                    AdMgr.playVideoAdFail(adId);
-                } else if ("version not support".equals(s)) {
-                    AdMgr.playVideoAdFail(adId, "版本不支持联运广告");
+            public void onAdShowFailed(int code, String message) {
+                if ("uninitialized verification".equals(message)) {
+                    AdMgr.playVideoAdFail(order);
+                } else if ("version not support".equals(message)) {
+                    AdMgr.playVideoAdFail(order, "版本不支持联运广告");
                 } else {
-                    AdMgr.playVideoAdFail(adId);
+                    AdMgr.playVideoAdFail(order);
                 }
             }
 
