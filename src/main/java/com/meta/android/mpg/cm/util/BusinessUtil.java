@@ -28,8 +28,7 @@ public class BusinessUtil {
         }
         try {
             PackageManager packageManager = context.getPackageManager();
-            int flag = PackageManager.MATCH_DEFAULT_ONLY;
-            List<ResolveInfo> list = packageManager.queryIntentActivities(intent, flag);
+            List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             return list != null && !list.isEmpty();
         } catch (Throwable e) {
             e.printStackTrace();
