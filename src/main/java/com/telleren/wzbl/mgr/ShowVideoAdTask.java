@@ -55,9 +55,7 @@ final class ShowVideoAdTask implements Runnable {
 
             @Override
             public void onAdShowFailed(int code, String message) {
-                if ("uninitialized verification".equals(message)) {
-                    AdMgr.playVideoAdFail(order);
-                } else if ("version not support".equals(message)) {
+                if ("version not support".equals(message)) {
                     AdMgr.playVideoAdFail(order, "版本不支持联运广告");
                 } else {
                     AdMgr.playVideoAdFail(order);
